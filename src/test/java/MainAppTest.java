@@ -95,9 +95,10 @@ public class MainAppTest {
 
 	@Test
 	public void leftClickShowsTheCellsTweet() throws Exception {
+		Vector esperado = menciones("usuario_demo");
 		for (int celda = 0 ; celda < 10 ; celda++) {
 			raton(MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON1, 50 * celda + 25, 20);
-			assertEquals(((String[]) menciones("usuario_demo").elementAt(celda))[2], HTMLEntity.unescape(app.graf.texto));
+			assertEquals(((String[]) esperado.elementAt(celda))[2], HTMLEntity.unescape(app.graf.texto));
 			app.graf.paint(new BufferedImage(500, 800, BufferedImage.TYPE_INT_RGB).getGraphics());
 		}
 	}
