@@ -96,7 +96,7 @@ public class MainApp extends Applet {
             try {
             	in = new BufferedReader(new InputStreamReader(url.openStream()));
             } catch (Throwable T) {
-            	
+            	throw new IOException(T);
             }
             String inputLine;
             String inputText ="" ;
@@ -115,7 +115,7 @@ public class MainApp extends Applet {
        } catch (IOException ioe) {
                 System.out.println("Error IO");
        }
-       return null ;
+       return new Vector() ;
 	}
 
     public void updateName(String twitterName) {

@@ -76,6 +76,13 @@ public class MainAppTest {
 	public void nameFieldShowsThatNamesMentions() throws Exception {
 		escribir(0, "ana_garcia");
 		assertMuestra(menciones("ana_garcia"));
+		System.setProperty("http.proxyPort", "1");
+		try {
+			escribir(0, "lucia_m");
+		} finally {
+			System.setProperty("http.proxyPort", "8080");
+		}
+		assertEquals(0, app.graf.entrys.size());
 	}
 
 	@Test
