@@ -1,9 +1,9 @@
 public class Motor implements Runnable {
 	Thread hilo ;
-	PantallaGrafica bot ;
+	PantallaGrafica pantalla ;
 	float segundos = (float) 0.1 ;
-	public Motor(PantallaGrafica bot) {
-		this.bot = bot ;
+	public Motor(PantallaGrafica pantalla) {
+		this.pantalla = pantalla ;
 	}
 	public void start() {
 		if (hilo == null) {
@@ -19,7 +19,7 @@ public class Motor implements Runnable {
 				Thread.sleep((long)(segundos * 1000));
 			} catch (InterruptedException e) {
 			}
-			bot.repaint();
+			pantalla.repaint();
 		}
 	}
 	public void stop() {
