@@ -1,7 +1,7 @@
 public class Motor implements Runnable {
 	Thread hilo ;
 	PantallaGrafica pantalla ;
-	float segundos = (float) 0.1 ;
+	float segundos = 0.1f ;
 	public Motor(PantallaGrafica pantalla) {
 		this.pantalla = pantalla ;
 	}
