@@ -97,9 +97,7 @@ public class PantallaGrafica extends JPanel implements MouseListener,MouseMotion
 	}
 
 	private String getURL(String str) {
-		String retstr = "";
-		retstr = retstr + str.substring(str.indexOf("http:"), str.indexOf('"',str.indexOf("http:")));
-		return retstr;
+		return str.substring(str.indexOf("http:"), str.indexOf('"',str.indexOf("http:")));
 	}
 	int sepx = 50 ;
 	int sepy = 50 ;
