@@ -36,30 +36,30 @@ public class MainApp extends Applet {
 		Panel control = new Panel();
 		control.setLayout(new GridLayout());
 		
-		final TextField comp = new TextField();
-		comp.addActionListener(new ActionListener() {
+		final TextField campoNombre = new TextField();
+		campoNombre.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				 name = comp.getText();
+				 name = campoNombre.getText();
 				 Vector lineas = LeerURL();
 				 graf.setDataVectorLineas(lineas);
 			}
 		});
-		final TextField comp2 = new TextField();
-		comp2.setText(""+NENTRADAS_INICIALES);
-		comp2.addActionListener(new ActionListener() {
+		final TextField campoEntradas = new TextField();
+		campoEntradas.setText(""+NENTRADAS_INICIALES);
+		campoEntradas.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
-					nentradas = Integer.valueOf(comp2.getText());
+					nentradas = Integer.valueOf(campoEntradas.getText());
 				} catch (Exception ex) {
 					nentradas = NENTRADAS_INICIALES ;
 				}
-				comp2.setText(""+nentradas);
+				campoEntradas.setText(""+nentradas);
 				 Vector lineas = LeerURL();
 				 graf.setDataVectorLineas(lineas);
 			}
 		});
-		control.add(comp);
-		control.add(comp2);
+		control.add(campoNombre);
+		control.add(campoEntradas);
 		
 		setLayout(new BorderLayout());
 		 add(control,BorderLayout.SOUTH);
